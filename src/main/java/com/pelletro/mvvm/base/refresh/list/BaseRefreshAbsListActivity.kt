@@ -1,0 +1,22 @@
+package com.pelletro.mvvm.base.refresh.list
+
+import com.pelletro.refresh.core.RefreshAbsListController
+
+@Suppress("UNUSED", "UNCHECKED_CAST")
+abstract class BaseRefreshAbsListActivity<TViewModel : BaseRefreshListViewModel<TModel>, TModel>
+    : BaseRefreshListActivity<TViewModel, TModel>() {
+
+    /**
+     * createAdapter is called during initView, so subclass state it reads must already be set.
+     */
+    override fun createRefreshController() = RefreshAbsListController(
+            context,
+            rootView,
+            createAdapter()
+    )
+
+    /**
+     * The cast holds only while createRefreshController returns a RefreshAbsListController.
+     */
+    override fun getRefreshController() = super.getRefreshController() as RefreshAbsListController<TModel>
+}
