@@ -25,7 +25,7 @@ fun <T> Any.getTypeClass(index: Int): Class<T> {
     return (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[index] as Class<T>
 }
 
-fun <T> Any.getTypeKClass(index:Int = 0): KClass<T>{
+fun <T : Any> Any.getTypeKClass(index:Int = 0): KClass<T>{
     return getTypeClass<T>(index).kotlin
 }
 

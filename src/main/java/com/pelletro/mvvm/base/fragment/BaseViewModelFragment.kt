@@ -24,6 +24,7 @@ abstract class BaseViewModelFragment<TViewModel : BaseViewModel> : BaseFragment(
     @CallSuper
     override fun initView() {
         super.initView()
+        lifecycle.addObserver(viewModel)
     }
 
 

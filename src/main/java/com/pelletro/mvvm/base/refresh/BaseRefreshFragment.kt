@@ -27,6 +27,7 @@ abstract class BaseRefreshFragment<TViewModel : BaseRefreshViewModel> : BaseView
         viewModel.refreshError.observe(this, Observer {
             refreshController.refreshError(it)
         })
+        setOnRefreshListener { viewModel.onRefresh() }
     }
 
     override fun initData() {

@@ -1,5 +1,6 @@
 package com.pelletro.mvvm.base.refresh.list
 
+import androidx.lifecycle.Observer
 import com.pelletro.refresh.core.RefreshAbsListController
 
 @Suppress("UNUSED", "UNCHECKED_CAST")
@@ -19,4 +20,11 @@ abstract class BaseRefreshAbsListFragment<TViewModel : BaseRefreshListViewModel<
      * The cast holds only while createRefreshController returns a RefreshAbsListController.
      */
     override fun getRefreshController() = super.getRefreshController() as RefreshAbsListController<TModel>
+
+    override fun initView() {
+        super.initView()
+        viewModel.refreshCompleteList.observe(this, Observer {
+            refreshComplete(it)
+        })
+    }
 }

@@ -1,0 +1,53 @@
+package com.pelletro.mvvm
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.pelletro.mvvm.base.controller.DefaultViewController
+import com.pelletro.mvvm.base.controller.ViewControllerHolder
+import com.pelletro.mvvm.base.loading.LoaderDialogFragment
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The view controller is one for the whole process: each test starts with a fresh default one. */
+@RunWith(RobolectricTestRunner::class)
+abstract class ScreenTest {
+    @Before
+    fun resetViewController() {
+        ViewControllerHolder.instance.viewControllerListener = DefaultViewController()
+    }
+}
+
+fun idle(millis: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+/** Idles until the condition holds, for values that arrive from a worker thread. */
+fun await(condition: () -> Boolean) {
+    repeat(200) {
+        if (condition()) return
+        idle(10)
+        Thread.sleep(10)
+    }
+}
+
+fun <T : Fragment> hosted(fragment: T): T {
+    Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
+        .beginTransaction().add(android.R.id.content, fragment).commitNow()
+    return fragment
+}
+
+fun FragmentActivity.loader(): LoaderDialogFragment? =
+    supportFragmentManager.fragments.filterIsInstance<LoaderDialogFragment>().firstOrNull()
+
+/** The text of the shown loader's message, or null when no loader is showing. */
+fun FragmentActivity.loaderText(): String? =
+    loader()?.takeIf { it.isShowing() }?.let { it.dialog!!.findViewById<TextView>(R.id.loaderMsg).text.toString() }
+
+fun latestToastText(): String? =
+    ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tvToastMsg)?.text?.toString()
