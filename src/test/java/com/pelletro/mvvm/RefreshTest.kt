@@ -1,10 +1,7 @@
 package com.pelletro.mvvm
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -191,24 +188,12 @@ class RefreshTest : ScreenTest() {
         idle()
     }
 
-    /**
-     * Drags down from the top of the list and lets go, as a pull to refresh does. The spinner's
-     * animation end, which Robolectric does not report to the view, is then reported by hand.
-     */
     private fun pull(rootView: View) {
         when (val list = rootView.findViewById<View>(R.id.list)) {
             is RecyclerView -> list.scrollToPosition(0)
             is ListView -> list.setSelection(0)
         }
         idle()
-        val swipe = rootView as SwipeRefreshLayout
-        val time = SystemClock.uptimeMillis()
-        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 100f,
-                MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0))
-        }
-        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it is ImageView }
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
-        idle()
+        pullToRefresh(rootView as SwipeRefreshLayout)
     }
 }

@@ -1,11 +1,16 @@
 package com.pelletro.mvvm
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelletro.mvvm.base.controller.DefaultViewController
 import com.pelletro.mvvm.base.controller.ViewControllerHolder
 import com.pelletro.mvvm.base.loading.LoaderDialogFragment
@@ -55,3 +60,18 @@ fun latestToastText(): String? =
     ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tvToastMsg)?.text?.toString()
 
 fun shownToasts(): List<Toast> = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+
+/**
+ * Drags down from the top of the list and lets go, as a pull to refresh does. The spinner's
+ * animation end, which Robolectric does not report to the view, is then reported by hand.
+ */
+fun pullToRefresh(swipe: SwipeRefreshLayout) {
+    val time = SystemClock.uptimeMillis()
+    for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 100f,
+            MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)) {
+        swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0))
+    }
+    val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.single { it is ImageView }
+    View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+    idle()
+}
