@@ -1,10 +1,10 @@
 package com.pelletro.mvvm.example
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelletro.mvvm.idle
+import com.pelletro.mvvm.itemTexts
 import com.pelletro.mvvm.latestToastText
 import com.pelletro.mvvm.loader
 import com.pelletro.mvvm.pullToRefresh
@@ -48,14 +48,9 @@ class ExampleLauncher {
     }
 
     private fun show(step: String) {
-        val adapter = itemList.adapter!!
-        val items = List(adapter.itemCount) { position ->
-            val holder = adapter.createViewHolder(itemList, 0).also { adapter.bindViewHolder(it, position) }
-            (holder.itemView as TextView).text
-        }
         println("== $step")
         println("   loading dialog up: ${activity.loader()?.isShowing() == true}")
         println("   latest toast: ${latestToastText()}")
-        println("   items: $items")
+        println("   items: ${itemList.itemTexts()}")
     }
 }

@@ -160,13 +160,7 @@ class RefreshTest : ScreenTest() {
 
     private fun page(index: Int) = List(10) { "$index-$it" }
 
-    private fun recyclerTexts(rootView: View) = rootView.findViewById<RecyclerView>(R.id.list).let { recycler ->
-        val adapter = recycler.adapter!!
-        List(adapter.itemCount) { position ->
-            val holder = adapter.createViewHolder(recycler, 0).also { adapter.bindViewHolder(it, position) }
-            (holder.itemView as TextView).text.toString()
-        }
-    }
+    private fun recyclerTexts(rootView: View) = rootView.findViewById<RecyclerView>(R.id.list).itemTexts()
 
     private fun listTexts(rootView: View) = rootView.findViewById<ListView>(R.id.list).let { list ->
         List(list.adapter.count) { (list.adapter.getView(it, null, list) as TextView).text.toString() }

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelletro.mvvm.base.controller.DefaultViewController
 import com.pelletro.mvvm.base.controller.ViewControllerHolder
@@ -55,6 +56,14 @@ fun FragmentActivity.loader(): LoaderDialogFragment? =
 /** The text of the shown loader's message, or null when no loader is showing. */
 fun FragmentActivity.loaderText(): String? =
     loader()?.takeIf { it.isShowing() }?.let { it.dialog!!.findViewById<TextView>(R.id.loaderMsg).text.toString() }
+
+/** The text of every item in the list, each bound as the list would bind it. */
+fun RecyclerView.itemTexts(): List<String> = adapter!!.let { adapter ->
+    List(adapter.itemCount) { position ->
+        val holder = adapter.createViewHolder(this, 0).also { adapter.bindViewHolder(it, position) }
+        (holder.itemView as TextView).text.toString()
+    }
+}
 
 fun latestToastText(): String? =
     ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tvToastMsg)?.text?.toString()
