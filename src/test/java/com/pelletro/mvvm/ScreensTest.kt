@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.TextBinding
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleRegistry
 import com.pelletro.mvvm.base.BaseActivity
 import com.pelletro.mvvm.base.BaseDataBindingActivity
@@ -16,6 +17,7 @@ import com.pelletro.mvvm.base.loading.Loader
 import com.pelletro.mvvm.base.view.BaseFrameLayout
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -57,7 +59,7 @@ class BindingFragment : BaseDataBindingFragment<BaseViewModel, TextBinding>() {
 }
 
 class ToastLayout(context: Context) : BaseFrameLayout(context) {
-    override val layoutId get() = R.layout.chu_mvvm_view_toast
+    override fun getLayoutId() = R.layout.chu_mvvm_view_toast
     override fun initView() { super.initView(); hooks += "initView" }
     override fun initListener() { super.initListener(); hooks += "initListener" }
     override fun initData() { super.initData(); hooks += "initData" }
@@ -81,6 +83,12 @@ class ScreensTest : ScreenTest() {
         assertNull(activity.loaderText())
         activity.showToast("hello")
         assertEquals("hello", latestToastText())
+        // Back with one back-stack entry pops that entry alone and leaves the screen open.
+        activity.supportFragmentManager.beginTransaction().add(Fragment(), null).addToBackStack(null).commit()
+        idle()
+        activity.onBackPressed()
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+        assertFalse(activity.isFinishing)
     }
 
     @Test
@@ -111,6 +119,9 @@ class ScreensTest : ScreenTest() {
     @Test
     fun `a ViewModel fragment makes its VM, shows its loading and toasts and cancels its jobs on destroy`() {
         val fragment = hosted(ViewModelFragment())
+        // The view is destroyed and made again while the fragment lives on, as on the back stack.
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
         checkViewModel(fragment.viewModel, { fragment.mContext.loaderText() }) {
             fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNow()
         }
@@ -143,9 +154,11 @@ class ScreensTest : ScreenTest() {
         viewModel.hideLoading()
         idle()
         assertNull(loaderText())
+        val toasts = shownToasts().size
         viewModel.showToast("from vm")
         idle()
         assertEquals("from vm", latestToastText())
+        assertEquals(toasts + 1, shownToasts().size)
         val job = Job()
         viewModel.registerJobLifecycle { job }
         destroy()

@@ -1,7 +1,7 @@
 /*
  * Inflates the fragment's layout through DataBinding instead of as a plain view, while keeping the
  * parent's ViewModel wiring. The binding is created in onCreateView, and initView, which runs
- * later from onViewCreated, then gives it this fragment as lifecycle owner.
+ * later from onViewCreated, then gives it the fragment's view lifecycle owner.
  */
 package com.pelletro.mvvm.base.fragment
 
@@ -34,6 +34,6 @@ abstract class BaseDataBindingFragment<TViewModel : BaseViewModel, TDataBinding 
     @CallSuper
     override fun initView() {
         super.initView()
-        dataBinding.lifecycleOwner = this
+        dataBinding.lifecycleOwner = viewLifecycleOwner
     }
 }

@@ -36,7 +36,7 @@ abstract class BaseViewModelFragment<TViewModel : BaseViewModel> : BaseFragment(
         /**
          * 監聽顯示 Loading
          */
-        viewModel.showLoading.observe(this, Observer<Loader> {
+        viewModel.showLoading.observe(viewLifecycleOwner, Observer<Loader> {
             // A Loader with isShow false hides the dialog instead of showing a new one.
             if (it.isShow) {
                 showLoading(it)
@@ -48,7 +48,7 @@ abstract class BaseViewModelFragment<TViewModel : BaseViewModel> : BaseFragment(
         /**
          * 監聽顯示 Toast
          */
-        viewModel.showToast.observe(this, Observer<String> {
+        viewModel.showToast.observe(viewLifecycleOwner, Observer<String> {
             showToast(it)
         })
 

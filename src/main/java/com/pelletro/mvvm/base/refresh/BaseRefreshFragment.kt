@@ -19,12 +19,12 @@ abstract class BaseRefreshFragment<TViewModel : BaseRefreshViewModel> : BaseView
 
     override fun initListener() {
         super.initListener()
-        // Observers are bound to this fragment's lifecycle, so controller updates only arrive
-        // while it is started.
-        viewModel.refreshComplete.observe(this, Observer {
+        // Observers are bound to this fragment's view lifecycle, so controller updates only arrive
+        // while its view is started.
+        viewModel.refreshComplete.observe(viewLifecycleOwner, Observer {
             refreshController.refreshComplete()
         })
-        viewModel.refreshError.observe(this, Observer {
+        viewModel.refreshError.observe(viewLifecycleOwner, Observer {
             refreshController.refreshError(it)
         })
         setOnRefreshListener { viewModel.onRefresh() }

@@ -13,11 +13,11 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 
 /**
  * Base view that inflates its own layout on construction and joins the lifecycle of the view
- * tree's owner once attached to a window.
+ * tree's owner while attached to a window.
  */
 abstract class BaseFrameLayout : FrameLayout,LifecycleObserver {
 
-    abstract val layoutId : Int
+    abstract fun getLayoutId() : Int
 
     //上下文
     lateinit var mContext: Context
@@ -36,11 +36,11 @@ abstract class BaseFrameLayout : FrameLayout,LifecycleObserver {
         //保存上下文
         mContext = context
         //绑定布局
-        if (layoutId!=0){
+        if (getLayoutId()!=0){
             // attachToRoot is true, so this returns this FrameLayout itself, not the inflated
-            // layout's root. If layoutId is 0, mRootView stays uninitialized and reading it
+            // layout's root. If getLayoutId() is 0, mRootView stays uninitialized and reading it
             // throws.
-            mRootView = LayoutInflater.from(context).inflate(layoutId,this,true)
+            mRootView = LayoutInflater.from(context).inflate(getLayoutId(),this,true)
         }
         //初始化xml自定义参数的
         if (attrs!=null){
@@ -57,7 +57,7 @@ abstract class BaseFrameLayout : FrameLayout,LifecycleObserver {
     /**
      * 初始化xml中自定义参数
      */
-    fun initAttributeSet(attrs: AttributeSet?) {
+    open fun initAttributeSet(attrs: AttributeSet?) {
 
     }
 
@@ -124,6 +124,8 @@ abstract class BaseFrameLayout : FrameLayout,LifecycleObserver {
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        //移除生命周期管理
+        findViewTreeLifecycleOwner()!!.lifecycle.removeObserver(this)
     }
 
 }

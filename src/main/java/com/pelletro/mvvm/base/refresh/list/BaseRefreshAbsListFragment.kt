@@ -23,7 +23,7 @@ abstract class BaseRefreshAbsListFragment<TViewModel : BaseRefreshListViewModel<
 
     override fun initView() {
         super.initView()
-        viewModel.refreshCompleteList.observe(this, Observer {
+        viewModel.refreshCompleteList.observe(viewLifecycleOwner, Observer {
             refreshComplete(it)
         })
     }

@@ -21,7 +21,7 @@ abstract class BaseRefreshRecyclerListFragment<TViewModel : BaseRefreshListViewM
         // super.initView must run first so the controller exists before list results are delivered
         // to it.
         super.initView()
-        viewModel.refreshCompleteList.observe(this, Observer {
+        viewModel.refreshCompleteList.observe(viewLifecycleOwner, Observer {
             refreshComplete(it)
         })
     }
