@@ -26,7 +26,7 @@ abstract class BaseRefreshListActivity<TViewModel : BaseRefreshListViewModel<TMo
 
     fun setOnRefreshPageListener(onRefreshPageListener: (pageIndex: Int) -> Unit) {
         getRefreshController().setOnRefreshPageListener(
-            BaseRefreshListActivitySetOnRefreshPageListener1(onRefreshPageListener)
+            ActivityOnRefreshPageListener(onRefreshPageListener)
         )
     }
 

@@ -26,7 +26,7 @@ abstract class BaseRefreshListFragment<TViewModel : BaseRefreshListViewModel<TMo
 
     fun setOnRefreshPageListener(onRefreshPageListener: (pageIndex: Int) -> Unit) {
         getRefreshController().setOnRefreshPageListener(
-            BaseRefreshListFragmentSetOnRefreshPageListener1(onRefreshPageListener)
+            FragmentOnRefreshPageListener(onRefreshPageListener)
         )
     }
 

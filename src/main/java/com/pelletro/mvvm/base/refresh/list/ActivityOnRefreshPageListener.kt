@@ -6,8 +6,8 @@ import com.pelletro.refresh.core.listener.OnRefreshPageListener
  * Adapts a Kotlin lambda to the OnRefreshPageListener interface, forwarding the page index
  * unchanged.
  */
-internal class BaseRefreshListFragmentSetOnRefreshPageListener1(private val onRefreshPageListener: (pageIndex: Int) -> Unit) : OnRefreshPageListener {
-    override fun onRefresh(it: Int) {
-        onRefreshPageListener.invoke(it)
+internal class ActivityOnRefreshPageListener(private val onRefreshPageListener: (pageIndex: Int) -> Unit) : OnRefreshPageListener {
+    override fun onRefresh(pageIndex: Int) {
+        onRefreshPageListener.invoke(pageIndex)
     }
 }
