@@ -8,7 +8,10 @@ import androidx.fragment.app.FragmentActivity
 import com.pelletro.mvvm.base.loading.Loader
 import com.pelletro.mvvm.utils.LogUtils
 
-import kotlin.jvm.JvmStatic
+/**
+ * File-level alias to the process-wide holder singleton shared by every helper.
+ */
+internal var viewControllerHolder: ViewControllerHolder = ViewControllerHolder.instance
 
 /**
  * @Description view控制器监听器助手

@@ -1,7 +1,5 @@
 package com.pelletro.mvvm.base.controller
 
-import kotlin.LazyThreadSafetyMode
-
 class ViewControllerHolder {
     /**
      * Replaceable at any time; defaults to DefaultViewController until another listener is
