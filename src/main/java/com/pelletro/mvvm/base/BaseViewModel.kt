@@ -86,11 +86,11 @@ open class BaseViewModel : ViewModel(), LifecycleObserver {
         }
     }
 
-    fun onError(it: Throwable?) {
+    fun onError(throwable: Throwable?) {
         // Hides loading again so that direct callers also clear the indicator.
         hideLoading()
-        LogUtils.d(it?.message)
-        showToast(it?.message)
+        LogUtils.d(throwable?.message)
+        showToast(throwable?.message)
     }
 
     private val jobList = mutableListOf<Job>()

@@ -36,14 +36,14 @@ internal class DefaultViewController : ViewControllerListener {
             }
 
             loadingDialog?.let {
-                loadingDialog?.msg = loading?.msg
+                it.msg = loading?.msg
                 // A null loader gives a non-cancelable dialog with a null message.
-                loadingDialog?.isCancelable = loading?.isCancelable ?: false
+                it.isCancelable = loading?.isCancelable ?: false
 
                 // Skipping show when already visible lets repeated calls update msg and
                 // cancelability only.
-                if (!loadingDialog!!.isShowing()) {
-                    loadingDialog?.show(activity.supportFragmentManager)
+                if (!it.isShowing()) {
+                    it.show(activity.supportFragmentManager)
 
                 }
             }
@@ -54,8 +54,8 @@ internal class DefaultViewController : ViewControllerListener {
         //如果没有显示对话框，则什么都不会发生。
         loadingDialog?.let {
             // Dismissing only a visible dialog makes repeated hide calls harmless.
-            if (loadingDialog!!.isShowing()) {
-                loadingDialog?.dismissDialog()
+            if (it.isShowing()) {
+                it.dismissDialog()
             }
         }
     }

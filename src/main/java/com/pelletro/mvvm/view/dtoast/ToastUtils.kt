@@ -28,7 +28,7 @@ object ToastUtils {
     private fun makeDToast(context: Context?, text: String): IToast {
         return DToast.make(context)
                 .setView(View.inflate(context, R.layout.chu_mvvm_view_toast, null))
-                .setText(R.id.tvToastMsg, text.toString()).apply {
+                .setText(R.id.tvToastMsg, text).apply {
                     // Anchors the toast at the bottom centre, 96 pixels above the edge.
                     setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 96)
                 }
